@@ -1,0 +1,4 @@
+package talraria.com.mybm.Apirequest;
+
+public class RequestAsyncDelete {
+}
