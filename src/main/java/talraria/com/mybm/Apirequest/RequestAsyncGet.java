@@ -45,7 +45,7 @@ public class RequestAsyncGet extends AsyncTask<String, Void, String> {
         mclient.newCall(mrequest).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mresult = request.body().toString();
+                mresult = String.valueOf(e);
                 System.out.println("result onError " + mresult);
                 Log.d("Async", "onFailure result " + mresult);
                 mapiResult.getResult(tag, mresult);

@@ -8,7 +8,7 @@ public class Constants {
     public static final String mShopLand =mBaseUrl+"api-shoplist-land.php";
     public static final String mShopCategory =mBaseUrl+"api-shoplist-cat.php";
     public static final String api_shop =mBaseUrl+"api_shop.php";
-    public static final String imageurl_coupon ="http://shop-deals.example/mbd/images/client-coupon/";
+    public static final String imageurl_coupon =mBaseUrl+"images/client-coupon/";
     public static final String imageu_category =mBaseUrl+"images/cat-image/";
     public static final String mCouponcate =mBaseUrl+"cat-api.php";
     public static final String mCouponland =mBaseUrl+"land-data.php";

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import talraria.com.mybm.ALertWindow.AlertPopup;
 import talraria.com.mybm.Adapter.ShowCategoryAdapter;
 import talraria.com.mybm.Apirequest.RequestAsyncGet;
+import talraria.com.mybm.ConstantData.Constants;
 import talraria.com.mybm.Interface.apiResult;
 import talraria.com.mybm.MainActivity;
 import talraria.com.mybm.Models.CategoryModel;
@@ -54,7 +55,7 @@ public class CategoryFragment extends Fragment implements apiResult {
                 }
             }
             Log.d("mcoponurl", subrequest);
-            new RequestAsyncGet(getActivity(), "http://www.couponhub.example/mbd/cat-api.php" + subrequest, "CouponcatApi", this).execute();
+            new RequestAsyncGet(getActivity(), Constants.mCouponcate + subrequest, "CouponcatApi", this).execute();
         } else {
             AlertPopup.showAlert_with_OK_cacel(getActivity(),
                     getString(R.string.connectnet), false,
@@ -97,7 +98,7 @@ public class CategoryFragment extends Fragment implements apiResult {
                         JSONObject mobj = mjsoarr.getJSONObject(i);
                         CategoryModel item = new CategoryModel();
                         item.setId(mobj.optString("id"));
-                        item.setImage("http://www.couponhub.example/mbd/images/cat-image/" + mobj.optString("image"));
+                        item.setImage(Constants.imageu_category + mobj.optString("image"));
                         item.setName(mobj.optString("name"));
                         mCategoryList.add(item);
                     }

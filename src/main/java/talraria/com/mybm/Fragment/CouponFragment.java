@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import talraria.com.mybm.ALertWindow.AlertPopup;
 import talraria.com.mybm.Adapter.ShowCouponAdapter;
 import talraria.com.mybm.Apirequest.RequestAsyncGet;
+import talraria.com.mybm.ConstantData.Constants;
 import talraria.com.mybm.Interface.apiResult;
 import talraria.com.mybm.MainActivity;
 import talraria.com.mybm.Models.CouponModel;
@@ -52,8 +53,8 @@ public class CouponFragment extends Fragment implements apiResult {
                     subrequest = "?lati=" + lat + "&longi=" + lng;
                 }
             }
-            Log.d("mcoponurl", "http://www.couponhub.example/mbd/data.php" + subrequest);
-            new RequestAsyncGet(getActivity(), "http://www.couponhub.example/mbd/data.php" + subrequest, "Couponapi", this).execute();
+            Log.d("mcoponurl", Constants.mCouponUrl + subrequest);
+            new RequestAsyncGet(getActivity(), Constants.mCouponUrl + subrequest, "Couponapi", this).execute();
         } else {
             AlertPopup.showAlert_with_OK_cacel(getActivity(),
                     getString(R.string.connectnet), false,
@@ -105,7 +106,7 @@ public class CouponFragment extends Fragment implements apiResult {
                                coupons=url[0];
                            }
                        }
-                        item.setImage("http://couponhub.example/mbd/images/client-coupon/" + coupons);
+                        item.setImage(Constants.imageurl_coupon + coupons);
                         item.setName(mobj.optString("name"));
                         item.setPhone(mobj.optString("phone"));
                         mCoupunlist.add(item);

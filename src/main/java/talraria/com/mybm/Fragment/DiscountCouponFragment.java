@@ -30,7 +30,7 @@ public class DiscountCouponFragment extends Fragment {
         Bundle b = getArguments();
         if (b != null) {
             mcouponurl = b.getString("mCouponModel_url");
-            Glide.with(getActivity()).load("http://couponhub.example/mbd/images/client-coupon/" + mcouponurl).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_coupon);
+            Glide.with(getActivity()).load(mcouponurl).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_coupon);
         }
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import talraria.com.mybm.ALertWindow.AlertPopup;
 import talraria.com.mybm.Adapter.ShowLandmarkAdapter;
 import talraria.com.mybm.Apirequest.RequestAsyncGet;
+import talraria.com.mybm.ConstantData.Constants;
 import talraria.com.mybm.Interface.apiResult;
 import talraria.com.mybm.MainActivity;
 import talraria.com.mybm.Models.LandmarkModel;
@@ -53,7 +54,7 @@ public class LandmarkFragment extends android.support.v4.app.Fragment implements
                 }
             }
             Log.d("mcoponurl", subrequest);
-            new RequestAsyncGet(getActivity(), "http://www.couponhub.example/mbd/land-data.php" + subrequest, "CouponLandApi", this).execute();
+            new RequestAsyncGet(getActivity(), Constants.mCouponland + subrequest, "CouponLandApi", this).execute();
         } else {
             AlertPopup.showAlert_with_OK_cacel(getActivity(),
                     getString(R.string.connectnet), false,
@@ -96,7 +97,7 @@ public class LandmarkFragment extends android.support.v4.app.Fragment implements
                         LandmarkModel item = new LandmarkModel();
                         item.setId(mobj.optString("id"));
                         item.setName(mobj.optString("name"));
-                        item.setImage("http://www.couponhub.example/mbd/images/land-image/" + mobj.optString("image"));
+                        item.setImage(Constants.imageur_landmark + mobj.optString("image"));
                         item.setCity("");
                         mLandMarkList.add(item);
                     }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import talraria.com.mybm.ALertWindow.AlertPopup;
 import talraria.com.mybm.Adapter.ShowLandmarkAdapter;
 import talraria.com.mybm.Apirequest.RequestAsyncGet;
+import talraria.com.mybm.ConstantData.Constants;
 import talraria.com.mybm.Interface.apiResult;
 import talraria.com.mybm.MainActivity;
 import talraria.com.mybm.Models.CouponModel;
@@ -53,7 +54,7 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
 
     private void callShopList(String id) {
         if (connection.checkconnection(getActivity())) {
-            String subrequest = "";
+            String subrequest = "?id=" + id;
             if (MainActivity.mCurrentLocation != null) {
                 String lat = String.valueOf(MainActivity.mCurrentLocation.getLatitude());
                 String lng = String.valueOf(MainActivity.mCurrentLocation.getLongitude());
@@ -65,7 +66,7 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
                 }
             }
             Log.d("mcoponurl", subrequest);
-            new RequestAsyncGet(getActivity(), "http://www.couponhub.example/mbd/api-shoplist-land.php" + subrequest, "mShopLand", this).execute();
+            new RequestAsyncGet(getActivity(), Constants.mShopLand + subrequest, "mShopLand", this).execute();
         } else {
             AlertPopup.showAlert_with_OK_cacel(getActivity(),
                     getString(R.string.connectnet), false,
@@ -74,7 +75,7 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
     }
 
     private void callCateogryShopList(String msubtype) {
-        String subrequest = "";
+        String subrequest = "?id=" + msubtype;
         if (MainActivity.mCurrentLocation != null) {
             String lat = String.valueOf(MainActivity.mCurrentLocation.getLatitude());
             String lng = String.valueOf(MainActivity.mCurrentLocation.getLongitude());
@@ -86,7 +87,7 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
             }
         }
         Log.d("mcoponurl", subrequest);
-        new RequestAsyncGet(getActivity(), "http://www.couponhub.example/mbd/api-shoplist-cat.php" + subrequest, "mShopCategory", this).execute();
+        new RequestAsyncGet(getActivity(), Constants.mShopCategory + subrequest, "mShopCategory", this).execute();
 
     }
 
@@ -131,7 +132,7 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
                         JSONObject mobj = mjsoarr.getJSONObject(i);
                         LandmarkModel item = new LandmarkModel();
                         item.setId(mobj.optString("id"));
-                        item.setImage("http://www.couponhub.example/mbd/images/client-shop-image/" + mobj.optString("image"));
+                        item.setImage(Constants.imageurl_shoplist + mobj.optString("image"));
                         item.setName(mobj.optString("name"));
                         mLandMarkList.add(item);
                     }

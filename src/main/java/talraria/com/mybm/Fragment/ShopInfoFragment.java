@@ -21,6 +21,7 @@ import java.util.Locale;
 import talraria.com.mybm.ALertWindow.AlertPopup;
 import talraria.com.mybm.Adapter.CouponDetailAdapter;
 import talraria.com.mybm.Apirequest.RequestAsyncGet;
+import talraria.com.mybm.ConstantData.Constants;
 import talraria.com.mybm.Interface.apiResult;
 import talraria.com.mybm.Models.CouponModel;
 import talraria.com.mybm.R;
@@ -77,7 +78,7 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
 
         if (connection.checkconnection(getActivity())) {
 
-            final String mShopUrl = "http://www.coupon-host.example/mbd/api_shop.php";
+            final String mShopUrl = Constants.api_shop;
 
 
             String subrequest = "?id=" + id;
@@ -180,12 +181,12 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
                         String splitdata[] = coupon.split(",");
                         if (splitdata.length > 0)
                             for (int j = 0; j < splitdata.length; j++) {
-                                mCoupunlist.add("http://coupon-host.example/mbd/images/client-coupon/" + splitdata[j]);
+                                mCoupunlist.add(Constants.imageurl_coupon + splitdata[j]);
                             }
 
 
                     } else {
-                        mCoupunlist.add("http://coupon-host.example/mbd/images/client-coupon/" + coupon);
+                        mCoupunlist.add(Constants.imageurl_coupon + coupon);
                     }
                 }
                 // Views and notifyDataSetChanged are reached only through a post to the main

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import talraria.com.mybm.ALertWindow.AlertPopup;
 import talraria.com.mybm.Adapter.CustomPagerAdapter;
 import talraria.com.mybm.Apirequest.RequestAsyncGet;
+import talraria.com.mybm.ConstantData.Constants;
 import talraria.com.mybm.Interface.apiResult;
 import talraria.com.mybm.MainActivity;
 import talraria.com.mybm.R;
@@ -81,7 +82,7 @@ public class ViewpagerFragment extends Fragment implements apiResult {
 
         if (connection.checkconnection(getActivity())) {
 
-            final String mCoupunlist = "http://www.coupon-host.example/mbd/data.php";
+            final String mCoupunlist = Constants.mCouponUrl;
 
             String lat, lng;
             String subrequest = "";

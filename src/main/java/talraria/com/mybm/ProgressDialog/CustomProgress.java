@@ -45,6 +45,8 @@ public class CustomProgress extends Dialog {
         // A null or empty message hides the text view so only the spinner shows.
         if (mMessage == null || mMessage.length() == 0) {
             tvmMessage.setVisibility(View.GONE);
+        } else {
+            tvmMessage.setText(mMessage);
         }
         mProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         WindowManager.LayoutParams lp = mProgressDialog.getWindow().getAttributes();
