@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -25,11 +27,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import talraria.com.mybm.Apirequest.RequestAsyncGet;
 import talraria.com.mybm.ConstantData.Constants;
 import talraria.com.mybm.Models.CouponModel;
+import talraria.com.mybm.ProgressDialog.CustomProgress;
 
 /** The list, shop and coupon jobs, against the API stand-in in stubs/ reached through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,12 @@ public class JobsTest {
         ListView list = (ListView) activity.findViewById(R.id.listview_coupons);
         assertEquals(Constants.imageurl_coupon + "coupon1.png", ((CouponModel) list.getItemAtPosition(0)).getImage());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a second request's dialog takes the place of the first, and hiding leaves none on screen
+        CustomProgress.showProgressDialog(activity, "loading");
+        CustomProgress.showProgressDialog(activity, "loading");
+        CustomProgress.hideProgressDialog(activity);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -103,7 +114,7 @@ public class JobsTest {
         Phone.tap(activity, "12 Market Road");
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=12 Market Road", map.getData().toString());
+        assertEquals("geo:0,0?q=12%20Market%20Road", map.getData().toString());
 
         Phone.tap(activity, "#1");
         ImageView coupon = (ImageView) activity.findViewById(R.id.iv_coupon);
@@ -129,6 +140,12 @@ public class JobsTest {
         assertEquals(Arrays.asList("Food", "Fashion", "Books", "Electronics"), rows(activity, R.id.listview_catgory));
         Phone.tap(activity, "Electronics");
         assertEquals(Arrays.asList("Gadget Hub"), rows(activity, R.id.listview_shoplist));
+
+        // a reply reaches the screen on the main thread, where its list is drawn
+        List<Thread> replies = new ArrayList<>();
+        new RequestAsyncGet(activity, Constants.mCouponcate, "CouponcatApi", (tag, result) -> replies.add(Thread.currentThread())).execute();
+        Phone.waitFor(() -> !replies.isEmpty());
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), replies);
     }
 
     @Test

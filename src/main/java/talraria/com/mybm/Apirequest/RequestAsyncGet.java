@@ -2,6 +2,8 @@ package talraria.com.mybm.Apirequest;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.squareup.okhttp.Callback;
@@ -21,6 +23,13 @@ public class RequestAsyncGet extends AsyncTask<String, Void, String> {
     Context mcontext;
     String tag = "";
     apiResult mapiResult;
+    // Hands mresult to the caller on the main thread, where its list and views are used.
+    Runnable mdeliver = new Runnable() {
+        @Override
+        public void run() {
+            mapiResult.getResult(tag, mresult);
+        }
+    };
     public RequestAsyncGet(Context mcontext,String mUrl, String tag, apiResult mapiResult) {
         this.mcontext = mcontext;
         this.mUrl = mUrl;
@@ -41,21 +50,21 @@ public class RequestAsyncGet extends AsyncTask<String, Void, String> {
                 .url(mUrl)
                 .build();
 
-        // The result is delivered through mapiResult once the call completes
+        // The result is delivered through mapiResult, on the main thread, once the call completes
         mclient.newCall(mrequest).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 mresult = String.valueOf(e);
                 System.out.println("result onError " + mresult);
                 Log.d("Async", "onFailure result " + mresult);
-                mapiResult.getResult(tag, mresult);
+                new Handler(Looper.getMainLooper()).post(mdeliver);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
                 mresult = response.body().string();
                 System.out.println("result on success" + mresult);
-                mapiResult.getResult(tag, mresult);
+                new Handler(Looper.getMainLooper()).post(mdeliver);
             }
         });
         return mresult;

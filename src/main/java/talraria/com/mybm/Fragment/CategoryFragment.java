@@ -113,6 +113,8 @@ public class CategoryFragment extends Fragment implements apiResult {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // the list may already be cleared
+                mShowcategoryAdapter.notifyDataSetChanged();
             }
         }
     }

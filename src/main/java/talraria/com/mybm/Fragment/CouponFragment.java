@@ -121,6 +121,8 @@ public class CouponFragment extends Fragment implements apiResult {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // the list may already be cleared
+                mShowCouponAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -111,6 +111,8 @@ public class LandmarkFragment extends android.support.v4.app.Fragment implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // the list may already be cleared
+                mShowLandmarkAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -146,6 +146,8 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // the list may already be cleared
+                mShowLandmarkAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -140,8 +140,8 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
             @Override
             public void onClick(View v) {
                 // geo:0,0?q= asks a maps app to search for the address text instead of going to
-                // fixed coordinates.
-                String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", tv_shopadd.getText().toString());
+                // fixed coordinates. The address is encoded so that a '#' or '&' stays part of it.
+                String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(tv_shopadd.getText().toString()));
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 startActivity(intent);
             }
@@ -203,9 +203,10 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
                     }
                 });
             } catch (Exception e) {
-                // On a parse error mCoupunlist may already be emptied or partly refilled, while
-                // the text views keep their earlier values.
+                // On a parse error mCoupunlist may already be emptied or partly refilled, so the
+                // adapter is told; the text views keep their earlier values.
                 e.printStackTrace();
+                mShowCouponAdapter.notifyDataSetChanged();
             }
 
         }

@@ -46,6 +46,8 @@ public class ViewpagerFragment extends Fragment implements apiResult {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mview = inflater.inflate(R.layout.fragment_viewpager, container, false);
 
+        // A view made again for this fragment starts from the same two pages.
+        mList.clear();
         mList.add(R.mipmap.ic_launcher);
         mList.add(R.mipmap.ic_launcher);
 

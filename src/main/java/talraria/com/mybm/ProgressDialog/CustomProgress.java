@@ -57,8 +57,10 @@ public class CustomProgress extends Dialog {
     }
 
     public static void showProgressDialog(Context mContext, String mMessage) {
-        // Only the latest dialog is kept; calling this twice before hiding leaves the first one on
-        // screen.
+        // Only the latest dialog is kept, so one still showing is dismissed first.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new CustomProgress(mContext, R.style.ProgressHUD);
         mProgressDialog = mProgressDialog.show(mContext, mMessage);
         // Back press cannot close it; hideProgressDialog is how it gets removed.
@@ -72,6 +74,10 @@ public class CustomProgress extends Dialog {
             mProgressDialog = new CustomProgress(mContext);
             mProgressDialog.dismiss();
         }
+        // Nothing keeps the dialog, or its views and context, once it is hidden.
+        mProgressDialog = null;
+        mProgressBar = null;
+        tvmMessage = null;
     }
 
 
