@@ -1,8 +1,8 @@
 package talraria.com.mybm.Interface;
 
 /**
- * Single callback; serviceType is passed along with each result string.
+ * Single callback; the request's tag is passed along with each result string.
  */
 public interface apiResult {
-    void getResult(String result, String serviceType);
+    void getResult(String tag, String result);
 }
