@@ -36,11 +36,11 @@ public class CategoryFragment extends Fragment implements apiResult {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mview = inflater.inflate(R.layout.fragment_category, container, false);
         setupview();
-        callCouponApi();
+        callCategoryApi();
         return mview;
     }
 
-    private void callCouponApi() {
+    private void callCategoryApi() {
 
         if (connection.checkconnection(getActivity())) {
             String subrequest = "";
@@ -57,7 +57,7 @@ public class CategoryFragment extends Fragment implements apiResult {
             Log.d("mcoponurl", subrequest);
             new RequestAsyncGet(getActivity(), Constants.mCouponcate + subrequest, "CouponcatApi", this).execute();
         } else {
-            AlertPopup.showAlert_with_OK_cacel(getActivity(),
+            AlertPopup.showAlert_with_OK_cancel(getActivity(),
                     getString(R.string.connectnet), false,
                     "ok", "cancel", null, null, false);
         }

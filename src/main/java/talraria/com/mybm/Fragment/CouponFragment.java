@@ -56,7 +56,7 @@ public class CouponFragment extends Fragment implements apiResult {
             Log.d("mcoponurl", Constants.mCouponUrl + subrequest);
             new RequestAsyncGet(getActivity(), Constants.mCouponUrl + subrequest, "Couponapi", this).execute();
         } else {
-            AlertPopup.showAlert_with_OK_cacel(getActivity(),
+            AlertPopup.showAlert_with_OK_cancel(getActivity(),
                     getString(R.string.connectnet), false,
                     "ok", "cancel", null, null, false);
         }

@@ -36,11 +36,11 @@ public class LandmarkFragment extends android.support.v4.app.Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mview = inflater.inflate(R.layout.fragment_landmark, container, false);
         setupview();
-        callCouponApi();
+        callLandmarkApi();
         return mview;
     }
 
-    private void callCouponApi() {
+    private void callLandmarkApi() {
         if (connection.checkconnection(getActivity())) {
             String subrequest = "";
             if (MainActivity.mCurrentLocation != null) {
@@ -56,7 +56,7 @@ public class LandmarkFragment extends android.support.v4.app.Fragment implements
             Log.d("mcoponurl", subrequest);
             new RequestAsyncGet(getActivity(), Constants.mCouponland + subrequest, "CouponLandApi", this).execute();
         } else {
-            AlertPopup.showAlert_with_OK_cacel(getActivity(),
+            AlertPopup.showAlert_with_OK_cancel(getActivity(),
                     getString(R.string.connectnet), false,
                     "ok", "cancel", null, null, false);
         }

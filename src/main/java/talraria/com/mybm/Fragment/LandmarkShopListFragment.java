@@ -42,7 +42,7 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
         if (b != null) {
             if (b.getString("mtype").equalsIgnoreCase("Category")) {
                 String msubtype = b.getString("msubtype");
-                callCateogryShopList(msubtype);
+                callCategoryShopList(msubtype);
             } else {
                 String id = b.getString("id");
                 callShopList(id);
@@ -68,13 +68,13 @@ public class LandmarkShopListFragment extends Fragment implements apiResult {
             Log.d("mcoponurl", subrequest);
             new RequestAsyncGet(getActivity(), Constants.mShopLand + subrequest, "mShopLand", this).execute();
         } else {
-            AlertPopup.showAlert_with_OK_cacel(getActivity(),
+            AlertPopup.showAlert_with_OK_cancel(getActivity(),
                     getString(R.string.connectnet), false,
                     "ok", "cancel", null, null, false);
         }
     }
 
-    private void callCateogryShopList(String msubtype) {
+    private void callCategoryShopList(String msubtype) {
         String subrequest = "?id=" + msubtype;
         if (MainActivity.mCurrentLocation != null) {
             String lat = String.valueOf(MainActivity.mCurrentLocation.getLatitude());

@@ -87,7 +87,7 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
             new RequestAsyncGet(getActivity(), mShopUrl + subrequest, "api_shop", this).execute();
         } else {
 
-            AlertPopup.showAlert_with_OK_cacel(getActivity(), getString(R.string.connectnet), false, "ok", "cancel", null, null, false);
+            AlertPopup.showAlert_with_OK_cancel(getActivity(), getString(R.string.connectnet), false, "ok", "cancel", null, null, false);
         }
     }
 

@@ -112,7 +112,7 @@ public class ViewpagerFragment extends Fragment implements apiResult {
 
         } else {
 
-            AlertPopup.showAlert_with_OK_cacel(getActivity(), getString(R.string.connectnet), false, "ok", "cancel", null, null, false);
+            AlertPopup.showAlert_with_OK_cancel(getActivity(), getString(R.string.connectnet), false, "ok", "cancel", null, null, false);
         }
 
 
