@@ -98,7 +98,7 @@ public class CategoryFragment extends Fragment implements apiResult {
                         JSONObject mobj = mjsoarr.getJSONObject(i);
                         CategoryModel item = new CategoryModel();
                         item.setId(mobj.optString("id"));
-                        item.setImage(Constants.imageu_category + mobj.optString("image"));
+                        item.setImage(Constants.imageurl_category + mobj.optString("image"));
                         item.setName(mobj.optString("name"));
                         mCategoryList.add(item);
                     }

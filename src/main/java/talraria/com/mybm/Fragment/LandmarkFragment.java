@@ -97,7 +97,7 @@ public class LandmarkFragment extends android.support.v4.app.Fragment implements
                         LandmarkModel item = new LandmarkModel();
                         item.setId(mobj.optString("id"));
                         item.setName(mobj.optString("name"));
-                        item.setImage(Constants.imageur_landmark + mobj.optString("image"));
+                        item.setImage(Constants.imageurl_landmark + mobj.optString("image"));
                         item.setCity("");
                         mLandMarkList.add(item);
                     }
