@@ -20,12 +20,12 @@ import talraria.com.mybm.R;
 public class CouponDetailAdapter extends BaseAdapter {
 
     LayoutInflater minflater;
-    Context ShopInfoFragment;
+    Context mContext;
     ArrayList<String> items;
-    public CouponDetailAdapter(Context ShopInfoFragment,ArrayList<String> data){
-        this.ShopInfoFragment = ShopInfoFragment;
+    public CouponDetailAdapter(Context mContext,ArrayList<String> data){
+        this.mContext = mContext;
         this.items=data;
-        minflater = LayoutInflater.from(ShopInfoFragment);
+        minflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CouponDetailAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = minflater.inflate(R.layout.item_showcoupon, null);
         ImageView imagelogo = (ImageView) convertView.findViewById(R.id.iv_shopimage);
-        Glide.with(ShopInfoFragment)
+        Glide.with(mContext)
                 .load(items.get(position))
                 .thumbnail(0.5f)
                 .crossFade()

@@ -19,12 +19,12 @@ import talraria.com.mybm.R;
 
 public class HotdealAdapter extends BaseAdapter {
     LayoutInflater minflater;
-    Context HotDealFragment;
+    Context mContext;
     ArrayList<LandmarkModel> items;
-    public HotdealAdapter(Context HotDealFragment,ArrayList<LandmarkModel> data){
-        this.HotDealFragment = HotDealFragment;
+    public HotdealAdapter(Context mContext,ArrayList<LandmarkModel> data){
+        this.mContext = mContext;
         this.items=data;
-        minflater = LayoutInflater.from(HotDealFragment);
+        minflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -45,19 +45,19 @@ public class HotdealAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = minflater.inflate(R.layout.fragment_hot_deal, null);
-        TextView mtextview_count = (TextView)convertView.findViewById(R.id.tv_shopdeal);
+        TextView mtextview_name = (TextView)convertView.findViewById(R.id.tv_shopdeal);
         ImageView imagelogo = (ImageView) convertView.findViewById(R.id.iv_coupon);
         TextView view1 = (TextView) convertView.findViewById(R.id.tv_dis);
         LinearLayout rl_layout1 = (LinearLayout)convertView.findViewById(R.id.rl_layout1);
-        mtextview_count.setText(items.get(position).getName());
+        mtextview_name.setText(items.get(position).getName());
         if (position % 2 == 0) {
 
-            rl_layout1.setBackgroundColor(HotDealFragment.getResources().getColor(R.color.black));
+            rl_layout1.setBackgroundColor(mContext.getResources().getColor(R.color.black));
         }else
         {
-            rl_layout1.setBackgroundColor(HotDealFragment.getResources().getColor(R.color.white));
+            rl_layout1.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
-        Glide.with(HotDealFragment)
+        Glide.with(mContext)
                 .load("http://www.planwallpaper.com/static/images/desktop-year-of-the-tiger-images-wallpaper.jpg")
                 .thumbnail(0.5f)
                 .crossFade()

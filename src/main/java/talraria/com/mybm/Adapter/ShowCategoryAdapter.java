@@ -20,13 +20,13 @@ import talraria.com.mybm.R;
 public class ShowCategoryAdapter extends BaseAdapter {
 
     LayoutInflater minflater;
-    Context CategoryFragment;
+    Context mContext;
     ArrayList<CategoryModel> items;
-    public ShowCategoryAdapter(Context CategoryFragment,ArrayList<CategoryModel> data){
-        this.CategoryFragment = CategoryFragment;
+    public ShowCategoryAdapter(Context mContext,ArrayList<CategoryModel> data){
+        this.mContext = mContext;
         this.items=data;
 
-        minflater = LayoutInflater.from(CategoryFragment);
+        minflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -47,20 +47,20 @@ public class ShowCategoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = minflater.inflate(R.layout.item_showcatgory, null);
-        TextView mtextview_count = (TextView)convertView.findViewById(R.id.tv_catename);
+        TextView mtextview_name = (TextView)convertView.findViewById(R.id.tv_catename);
         ImageView imagelogo = (ImageView) convertView.findViewById(R.id.iv_catimage);
         LinearLayout rl_layout1 = (LinearLayout)convertView.findViewById(R.id.rl_layout1);
-        mtextview_count.setText(items.get(position).getName());
+        mtextview_name.setText(items.get(position).getName());
 
         if (position % 2 == 0) {
 
-            rl_layout1.setBackgroundColor(CategoryFragment.getResources().getColor(R.color.black));
+            rl_layout1.setBackgroundColor(mContext.getResources().getColor(R.color.black));
         }else
         {
-            rl_layout1.setBackgroundColor(CategoryFragment.getResources().getColor(R.color.white));
+            rl_layout1.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
 
-        Glide.with(CategoryFragment)
+        Glide.with(mContext)
                 .load(items.get(position).getImage())
                 .thumbnail(0.5f)
                 .crossFade()

@@ -19,12 +19,12 @@ import talraria.com.mybm.R;
 public class ShowCouponAdapter extends BaseAdapter {
 
     LayoutInflater minflater;
-    Context SpenerViewFragment;
+    Context mContext;
     ArrayList<CouponModel> items;
-    public ShowCouponAdapter(Context SpenerViewFragment,ArrayList<CouponModel> data){
-        this.SpenerViewFragment = SpenerViewFragment;
+    public ShowCouponAdapter(Context mContext,ArrayList<CouponModel> data){
+        this.mContext = mContext;
         this.items=data;
-        minflater = LayoutInflater.from(SpenerViewFragment);
+        minflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -45,10 +45,10 @@ public class ShowCouponAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = minflater.inflate(R.layout.item_showcoupon, null);
-        TextView mtextview_count = (TextView)convertView.findViewById(R.id.tv_shopname);
+        TextView mtextview_name = (TextView)convertView.findViewById(R.id.tv_shopname);
         ImageView imagelogo = (ImageView) convertView.findViewById(R.id.iv_shopimage);
-        mtextview_count.setText(items.get(position).getName());
-        Glide.with(SpenerViewFragment)
+        mtextview_name.setText(items.get(position).getName());
+        Glide.with(mContext)
                 .load(items.get(position).getImage())
                 .thumbnail(0.5f)
                 .crossFade()

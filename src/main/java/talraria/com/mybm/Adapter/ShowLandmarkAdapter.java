@@ -20,12 +20,12 @@ import talraria.com.mybm.R;
 public class ShowLandmarkAdapter extends BaseAdapter {
 
     LayoutInflater minflater;
-    Context SpenerViewFragment;
+    Context mContext;
     ArrayList<LandmarkModel> items;
-    public ShowLandmarkAdapter(Context LandMarkFragment,ArrayList<LandmarkModel> data){
-        this.SpenerViewFragment = LandMarkFragment;
+    public ShowLandmarkAdapter(Context mContext,ArrayList<LandmarkModel> data){
+        this.mContext = mContext;
         this.items=data;
-        minflater = LayoutInflater.from(SpenerViewFragment);
+        minflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -46,20 +46,20 @@ public class ShowLandmarkAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = minflater.inflate(R.layout.item_showlandmark, null);
-        TextView mtextview_count = (TextView)convertView.findViewById(R.id.tv_catename);
+        TextView mtextview_name = (TextView)convertView.findViewById(R.id.tv_catename);
         ImageView imagelogo = (ImageView) convertView.findViewById(R.id.iv_catimage);
         LinearLayout rl_layout1 = (LinearLayout)convertView.findViewById(R.id.rl_layout1);
-        mtextview_count.setText(items.get(position).getName());
+        mtextview_name.setText(items.get(position).getName());
 
         if (position % 2 == 0) {
 
-            rl_layout1.setBackgroundColor(SpenerViewFragment.getResources().getColor(R.color.black));
+            rl_layout1.setBackgroundColor(mContext.getResources().getColor(R.color.black));
         }else
         {
-            rl_layout1.setBackgroundColor(SpenerViewFragment.getResources().getColor(R.color.white));
+            rl_layout1.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
 
-        Glide.with(SpenerViewFragment)
+        Glide.with(mContext)
                 .load(items.get(position).getImage())
                 .thumbnail(0.5f)
                 .crossFade()
