@@ -78,13 +78,10 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
 
         if (connection.checkconnection(getActivity())) {
 
-            final String mShopUrl = Constants.api_shop;
-
-
             String subrequest = "?id=" + id;
             Log.d("mcoponurl", subrequest);
 
-            new RequestAsyncGet(getActivity(), mShopUrl + subrequest, "api_shop", this).execute();
+            new RequestAsyncGet(getActivity(), Constants.api_shop + subrequest, "api_shop", this).execute();
         } else {
 
             AlertPopup.showAlert_with_OK_cancel(getActivity(), getString(R.string.connectnet), false, "ok", "cancel", null, null, false);

@@ -84,8 +84,6 @@ public class ViewpagerFragment extends Fragment implements apiResult {
 
         if (connection.checkconnection(getActivity())) {
 
-            final String mCoupunlist = Constants.mCouponUrl;
-
             String lat, lng;
             String subrequest = "";
             // Without a known location, no query string is added at all.
@@ -105,9 +103,9 @@ public class ViewpagerFragment extends Fragment implements apiResult {
             }
 
 
-            Log.d("mcoponurl", mCoupunlist + subrequest);
+            Log.d("mcoponurl", Constants.mCouponUrl + subrequest);
 
-            new RequestAsyncGet(getActivity(), mCoupunlist + subrequest, "Couponapi", this).execute();
+            new RequestAsyncGet(getActivity(), Constants.mCouponUrl + subrequest, "Couponapi", this).execute();
 
 
         } else {

@@ -40,7 +40,7 @@ public class CustomProgress extends Dialog {
         mProgressDialog.setTitle("");
         mProgressDialog.setContentView(R.layout.progres_ctmzdialog);
         mProgressBar = (ProgressBar) mProgressDialog.findViewById(R.id.ProgressBar);
-        mProgressBar.setIndeterminateDrawable((mContext.getResources().getDrawable(R.drawable.progress_bar_style_black)));
+        mProgressBar.setIndeterminateDrawable(mContext.getResources().getDrawable(R.drawable.progress_bar_style_black));
         tvmMessage = (TextView) mProgressDialog.findViewById(R.id.tv_dialogmessage);
         // A null or empty message hides the text view so only the spinner shows.
         if (mMessage == null || mMessage.length() == 0) {
