@@ -30,7 +30,7 @@ public class CouponFragment extends Fragment implements apiResult {
     View mview;
     ListView listview_coupons;
     ShowCouponAdapter mShowCouponAdapter;
-    ArrayList<CouponModel> mCoupunlist = new ArrayList<>();
+    ArrayList<CouponModel> mCouponList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class CouponFragment extends Fragment implements apiResult {
 
     private void setupview() {
         listview_coupons = (ListView) mview.findViewById(R.id.listview_coupons);
-        mShowCouponAdapter = new ShowCouponAdapter(getActivity(), mCoupunlist);
+        mShowCouponAdapter = new ShowCouponAdapter(getActivity(), mCouponList);
         listview_coupons.setAdapter(mShowCouponAdapter);
         listview_coupons.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -72,7 +72,7 @@ public class CouponFragment extends Fragment implements apiResult {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         Bundle b = new Bundle();
-                        b.putParcelable("mCouponModel", mCoupunlist.get(position));
+                        b.putParcelable("mCouponModel", mCouponList.get(position));
                         Fragment mFragment = new ShopInfoFragment();
                         mFragment.setArguments(b);
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, mFragment, "ShopInfoFragment")
@@ -91,7 +91,7 @@ public class CouponFragment extends Fragment implements apiResult {
             try {
                 {
 
-                    mCoupunlist.clear();
+                    mCouponList.clear();
                     JSONArray mjsoarr = new JSONArray(result);
                     for (int i = 0; i < mjsoarr.length(); i++) {
                         JSONObject mobj = mjsoarr.getJSONObject(i);
@@ -109,7 +109,7 @@ public class CouponFragment extends Fragment implements apiResult {
                         item.setImage(Constants.imageurl_coupon + coupons);
                         item.setName(mobj.optString("name"));
                         item.setPhone(mobj.optString("phone"));
-                        mCoupunlist.add(item);
+                        mCouponList.add(item);
                     }
                     final Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {

@@ -43,12 +43,12 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
     TextView tv_shopname, tv_shopphone, tv_shopabout;
     private TextView tv_shopadd;
     /**
-     * Backing list shared with mShowCouponAdapter. It is refilled in getResult, and the adapter is
+     * Backing list shared with mCouponDetailAdapter. It is refilled in getResult, and the adapter is
      * only told about the change on the main thread.
      */
-    ArrayList<String> mCoupunlist = new ArrayList<>();
+    ArrayList<String> mCouponList = new ArrayList<>();
     ListView listview_coupons;
-    CouponDetailAdapter mShowCouponAdapter;
+    CouponDetailAdapter mCouponDetailAdapter;
 
 
     /**
@@ -97,17 +97,17 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
         tv_shopabout = (TextView) mview.findViewById(R.id.tv_shopabout);
         listview_coupons = (ListView) mview.findViewById(R.id.lv_shopcoupon);
 
-        mShowCouponAdapter = new CouponDetailAdapter(getActivity(), mCoupunlist);
-        listview_coupons.setAdapter(mShowCouponAdapter);
+        mCouponDetailAdapter = new CouponDetailAdapter(getActivity(), mCouponList);
+        listview_coupons.setAdapter(mCouponDetailAdapter);
 
 
         listview_coupons.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle b = new Bundle();
-                // position indexes mCoupunlist directly, because the adapter is built on that same
+                // position indexes mCouponList directly, because the adapter is built on that same
                 // list. The full image URL is passed on as the argument.
-                b.putString("mCouponModel_url", mCoupunlist.get(position));
+                b.putString("mCouponModel_url", mCouponList.get(position));
                 Fragment mFragment = new DiscountCouponFragment();
                 mFragment.setArguments(b);
                 getActivity().getSupportFragmentManager().beginTransaction()
@@ -157,7 +157,7 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
 
                 // Cleared first so that a second response replaces the rows rather than appending
                 // to them.
-                mCoupunlist.clear();
+                mCouponList.clear();
 
                 JSONArray mjsoarr = new JSONArray(result);
                 for (int i = 0; i < mjsoarr.length(); i++) {
@@ -178,12 +178,12 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
                         String splitdata[] = coupon.split(",");
                         if (splitdata.length > 0)
                             for (int j = 0; j < splitdata.length; j++) {
-                                mCoupunlist.add(Constants.imageurl_coupon + splitdata[j]);
+                                mCouponList.add(Constants.imageurl_coupon + splitdata[j]);
                             }
 
 
                     } else {
-                        mCoupunlist.add(Constants.imageurl_coupon + coupon);
+                        mCouponList.add(Constants.imageurl_coupon + coupon);
                     }
                 }
                 // Views and notifyDataSetChanged are reached only through a post to the main
@@ -196,14 +196,14 @@ public class ShopInfoFragment extends android.support.v4.app.Fragment implements
                         tv_shopadd.setText(Html.fromHtml("<U>" + address + "</U>"));
                         tv_shopphone.setText(phone);
                         tv_shopabout.setText(descrip);
-                        mShowCouponAdapter.notifyDataSetChanged();
+                        mCouponDetailAdapter.notifyDataSetChanged();
                     }
                 });
             } catch (Exception e) {
-                // On a parse error mCoupunlist may already be emptied or partly refilled, so the
+                // On a parse error mCouponList may already be emptied or partly refilled, so the
                 // adapter is told; the text views keep their earlier values.
                 e.printStackTrace();
-                mShowCouponAdapter.notifyDataSetChanged();
+                mCouponDetailAdapter.notifyDataSetChanged();
             }
 
         }
